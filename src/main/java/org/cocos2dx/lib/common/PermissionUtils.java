@@ -90,19 +90,22 @@ public class PermissionUtils
 
         if (requestCode == PermissionConstant.PERMISSION_RESULT )
         {
-            if ( null != mPermissionResult)
-            {
-                mPermissionResult.finish(false);
-                return;
-            }
-
             for (int iindex = 0; iindex < results.length; iindex++)
             {
                 if (results[iindex] == PackageManager.PERMISSION_DENIED)
                 { // 拒绝
                     Log.e("Permission-action","onRequestPermissionsResult");
+                    if ( null != mPermissionResult)
+                    {
+                        mPermissionResult.finish(false);
+                    }
                     return;
                 }
+            }
+
+            if ( null != mPermissionResult)
+            {
+                mPermissionResult.finish(true);
             }
         }
     }

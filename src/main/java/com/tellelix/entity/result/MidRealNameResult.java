@@ -1,0 +1,7 @@
+package com.tellelix.entity.result;
+
+/**
+ * A real-name check result.
+ */
+public class MidRealNameResult extends MidResult {
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the channel SDK's listener of the same name.
+ */
+package com.rhsdk.platform;
+
+public interface RhPayListener {
+    void onSuccess();
+
+    void onFailed(String msg);
+
+    void onCancel();
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the channel SDK's listener of the same name.
+ */
+package com.rhsdk.platform;
+
+import com.rhsdk.RhToken;
+
+public interface RhSwitchAccountListener {
+    void onSuccess(RhToken rhToken);
+
+    void onFailed(String msg);
+
+    void onCancel();
+}
