@@ -64,10 +64,12 @@ public class MidChannelApi extends MidBaseChannelApi implements IMidLifeCycle {
 
             @Override
             public void onFailed(String msg) {
-                // A failure is only logged. The init handler is not called, so the Core receives
-                // no init result.
+                // A failure is logged and handed to the Core as a non-zero init result.
                 MidLog.d("渠道Sdk  初始化失败");
                 MidLog.d(msg);
+                MidResult _r = new MidResult(); _r.ret = 1;
+                _r.msg = msg;
+                getInitApiHandler().onResult(_r);
             }
         });
 

@@ -61,8 +61,8 @@ public abstract class MqhyActivity extends Cocos2dxActivity {
                 map.put("Token", midResult.token);
 
                 // The SDK token is checked with an HTTP post, and the response's "Data" string
-                // becomes the user id. If the post fails or "Data" is missing, the game gets no
-                // login result at all.
+                // becomes the user id. If the post fails or "Data" is missing, the game gets a
+                // "fail" login result.
                 MidHttpApi.post(ID_URL, map, new MidHttpApi.IMidHttpHandler() {
                     @Override
                     public void OnSuccess(MidHttpApi.MidHttpResponse response) {
@@ -73,12 +73,15 @@ public abstract class MqhyActivity extends Cocos2dxActivity {
                             Cocos2dxHelper.sdkLoginResult("success," + mUserId);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Cocos2dxHelper.sdkLoginResult("fail");
                         }
                     }
 
                     @Override
                     public void OnFail(Exception e)
-                    {}
+                    {
+                        Cocos2dxHelper.sdkLoginResult("fail");
+                    }
                 });
             }
         }

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
@@ -104,7 +105,7 @@ public class MqhyActivityTest {
     }
 
     @Test
-    public void aFailedPostOrAnAnswerWithoutDataGivesNoLoginResult() throws Exception {
+    public void aFailedPostOrAnAnswerWithoutDataGivesAFailedLoginResult() throws Exception {
         HttpServer noData = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         noData.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, 2);
@@ -114,12 +115,14 @@ public class MqhyActivityTest {
         noData.start();
         activity.ID_URL = "http://127.0.0.1:" + noData.getAddress().getPort() + "/API/verifyToken";
         activity.login();
-        Logs.waitFor("MidLog", "login success {}");
+        Logs.waitFor("Cocos2dxHelper", "sdkLoginResult fail");
+        assertEquals(Arrays.asList("sdkLoginResult fail"), Logs.of("Cocos2dxHelper"));
         noData.stop(0);
+        ShadowLog.clear();
         activity.login();
-        Logs.settle(1000);
+        Logs.waitFor("Cocos2dxHelper", "sdkLoginResult fail");
         assertEquals(Arrays.asList("onInit 0", "onLogin 0", "onLogin 0"), results);
-        assertTrue(Logs.of("Cocos2dxHelper").isEmpty());
+        assertEquals(Arrays.asList("sdkLoginResult fail"), Logs.of("Cocos2dxHelper"));
     }
 
     @Test
