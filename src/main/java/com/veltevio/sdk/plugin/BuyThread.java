@@ -9,7 +9,7 @@ class BuyThread extends DeferredCallThread {
     private final IGPPayObsv obsv;
 
     BuyThread(PluginGPApi gpApi, GPSDKGamePayment payment, IGPPayObsv obsv) {
-        super(gpApi, gpApi.readySignals1, 0, "buy", true);
+        super(gpApi, gpApi.buyReadySignals, 0, "buy", true);
         this.payment = payment;
         this.obsv = obsv;
     }

@@ -7,7 +7,7 @@ class ExitThread extends DeferredCallThread {
     private final IGPExitObsv obsv;
 
     ExitThread(PluginGPApi gpApi, IGPExitObsv obsv) {
-        super(gpApi, gpApi.readySignals2, 1, "exit", true);
+        super(gpApi, gpApi.exitReadySignals, 1, "exit", true);
         this.obsv = obsv;
     }
 

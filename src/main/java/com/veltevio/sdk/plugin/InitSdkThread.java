@@ -12,7 +12,7 @@ class InitSdkThread extends DeferredCallThread {
     private final IGPSDKInitObsv obsv;
 
     InitSdkThread(PluginGPApi gpApi, Context context, String appID, String appKey, IGPSDKInitObsv obsv) {
-        super(gpApi, gpApi.readySignals3, 2, "initSdk", false);
+        super(gpApi, gpApi.initSdkReadySignals, 2, "initSdk", false);
         this.context = context;
         this.appID = appID;
         this.appKey = appKey;

@@ -10,7 +10,7 @@ class LoginThread extends DeferredCallThread {
     private final IGPUserObsv obsv;
 
     LoginThread(PluginGPApi gpApi, Context context, IGPUserObsv obsv) {
-        super(gpApi, gpApi.readySignals4, 3, "login", true);
+        super(gpApi, gpApi.loginReadySignals, 3, "login", true);
         this.context = context;
         this.obsv = obsv;
     }

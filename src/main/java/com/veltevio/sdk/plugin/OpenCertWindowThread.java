@@ -7,7 +7,7 @@ class OpenCertWindowThread extends DeferredCallThread {
     private final IGPOpenCertWindowObsv obsv;
 
     OpenCertWindowThread(PluginGPApi gpApi, IGPOpenCertWindowObsv obsv) {
-        super(gpApi, gpApi.readySignals8, 7, "openCertWindow", true);
+        super(gpApi, gpApi.openCertWindowReadySignals, 7, "openCertWindow", true);
         this.obsv = obsv;
     }
 

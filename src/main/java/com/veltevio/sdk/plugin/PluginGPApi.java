@@ -36,14 +36,14 @@ public class PluginGPApi implements IGPApi {
     
     
     // 就绪信号
-    BlockingQueue readySignals1 = new LinkedBlockingQueue();
-    BlockingQueue readySignals3 = new LinkedBlockingQueue();
-    BlockingQueue readySignals5 = new LinkedBlockingQueue();
-    BlockingQueue readySignals2 = new LinkedBlockingQueue();
-    BlockingQueue readySignals4 = new LinkedBlockingQueue();
-    BlockingQueue readySignals6 = new LinkedBlockingQueue();
-    BlockingQueue readySignals7 = new LinkedBlockingQueue();
-    BlockingQueue readySignals8 = new LinkedBlockingQueue();
+    BlockingQueue buyReadySignals = new LinkedBlockingQueue();
+    BlockingQueue initSdkReadySignals = new LinkedBlockingQueue();
+    BlockingQueue reLoginReadySignals = new LinkedBlockingQueue();
+    BlockingQueue exitReadySignals = new LinkedBlockingQueue();
+    BlockingQueue loginReadySignals = new LinkedBlockingQueue();
+    BlockingQueue innerEventObserverReadySignals = new LinkedBlockingQueue();
+    BlockingQueue queryCertInfoReadySignals = new LinkedBlockingQueue();
+    BlockingQueue openCertWindowReadySignals = new LinkedBlockingQueue();
     /**
      * Pending-call counters, one slot per method: 0 buy, 1 exit, 2 initSdk, 3 login, 4 reLogin, 5
      * setSDKInnerEventObserver, 6 queryCertInfo, 7 openCertWindow. This class only ever increments
@@ -301,8 +301,8 @@ public class PluginGPApi implements IGPApi {
     
     
     @Override
-    public void onActivityResult(final Activity activity, final int arg1, final int arg2,
-            final Intent arg3) {
+    public void onActivityResult(final Activity activity, final int requestCode, final int resultCode,
+            final Intent data) {
         
     }
     
@@ -407,14 +407,14 @@ public class PluginGPApi implements IGPApi {
     public void offerReadySignals () {
         // Each call puts exactly one token in every queue. The queues are unbounded, so add never
         // blocks or throws for capacity.
-        readySignals1.add(0);
-        readySignals2.add(0);
-        readySignals3.add(0);
-        readySignals4.add(0);
-        readySignals5.add(0);
-        readySignals6.add(0);
-        readySignals7.add(0);
-        readySignals8.add(0);
+        buyReadySignals.add(0);
+        exitReadySignals.add(0);
+        initSdkReadySignals.add(0);
+        loginReadySignals.add(0);
+        reLoginReadySignals.add(0);
+        innerEventObserverReadySignals.add(0);
+        queryCertInfoReadySignals.add(0);
+        openCertWindowReadySignals.add(0);
     }
 
 }

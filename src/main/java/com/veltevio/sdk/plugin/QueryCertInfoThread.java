@@ -7,7 +7,7 @@ class QueryCertInfoThread extends DeferredCallThread {
     private final IGPQueryCertInfoObsv obsv;
 
     QueryCertInfoThread(PluginGPApi gpApi, IGPQueryCertInfoObsv obsv) {
-        super(gpApi, gpApi.readySignals7, 6, "queryCertInfo", true);
+        super(gpApi, gpApi.queryCertInfoReadySignals, 6, "queryCertInfo", true);
         this.obsv = obsv;
     }
 

@@ -10,7 +10,7 @@ class ReLoginThread extends DeferredCallThread {
     private final IGPUserObsv obsv;
 
     ReLoginThread(PluginGPApi gpApi, Context context, IGPUserObsv obsv) {
-        super(gpApi, gpApi.readySignals5, 4, "reLogin", true);
+        super(gpApi, gpApi.reLoginReadySignals, 4, "reLogin", true);
         this.context = context;
         this.obsv = obsv;
     }

@@ -7,7 +7,7 @@ class SetInnerEventObserverThread extends DeferredCallThread {
     private final IGPSDKInnerEventObserver obsv;
 
     SetInnerEventObserverThread(PluginGPApi gpApi, IGPSDKInnerEventObserver obsv) {
-        super(gpApi, gpApi.readySignals6, 5, "setSDKInnerEventObserver", false);
+        super(gpApi, gpApi.innerEventObserverReadySignals, 5, "setSDKInnerEventObserver", false);
         this.obsv = obsv;
     }
 
