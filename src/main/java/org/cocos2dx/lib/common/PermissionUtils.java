@@ -39,9 +39,8 @@ public class PermissionUtils
         for (final String permission : permissios)
         {
             int res = context.checkCallingOrSelfPermission(permission);
-            // -1 equals PackageManager.PERMISSION_DENIED; the first missing permission ends the
-            // scan.
-            if(res == -1)
+            // The first missing permission ends the scan.
+            if(res == PackageManager.PERMISSION_DENIED)
             {
                 CurrPermissios = permissionName;
                 applyPermission(context, permissios);
