@@ -103,7 +103,6 @@ public abstract class MqhyActivity extends Cocos2dxActivity {
 
         @Override
         public void onPay(MidResult midResult) {
-            int ret = midResult.ret;
         }
 
         @Override
@@ -118,7 +117,6 @@ public abstract class MqhyActivity extends Cocos2dxActivity {
 
         @Override
         public void onRealName(MidRealNameResult midResult) {
-            int ret = midResult.ret;
         }
     };
 
@@ -391,8 +389,7 @@ public abstract class MqhyActivity extends Cocos2dxActivity {
      * Type codes used in this class: 0 create role, 1 enter game, 2 level up, 999999 exit. The
      * submit itself always runs on the UI thread.
      */
-    public void doSubmitRoleData(int param) {
-        final int type = param;
+    public void doSubmitRoleData(final int type) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
