@@ -13,7 +13,7 @@ import android.webkit.WebView;
  */
 public class CpApplication extends Application implements MidApplication.IMidApplication {
     Context baseContext;
-    public void dumoD(String msg) {
+    public void logD(String msg) {
         Log.d("Bl-action", msg);
     }
 
