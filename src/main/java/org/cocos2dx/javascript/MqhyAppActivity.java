@@ -21,7 +21,7 @@ public class MqhyAppActivity extends MqhyActivity{
     {
         super.onCreate(savedInstanceState);
         mUIHandler = new Handler();
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(1024, 1024);
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(1024, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         addContentView(createLaunchImage(), layoutParams);
     }
     /**
